@@ -1,0 +1,39 @@
+package com.telnonia.android.utils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonUtils {
+	public static String getValueFromJson(String json, String key){
+		String value = null;
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			value = jsonObject.optString(key);
+		} catch (JSONException e) {
+		}
+		return value;
+	}
+	
+	public static JSONArray getJsonArrayFromJson(String json, String key){
+		JSONArray jsonArray = null;
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			if( jsonObject.has(key))
+				jsonArray = jsonObject.getJSONArray(key);
+		} catch (JSONException e) {
+			jsonArray = null;
+		}
+		return jsonArray;
+	}
+	
+	public static String getValueFromJson(String json){
+		String value = null;
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			value = jsonObject.toString();
+		} catch (JSONException e) {
+		}
+		return value;
+	}
+}
