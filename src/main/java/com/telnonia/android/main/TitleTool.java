@@ -18,5 +18,10 @@ public class TitleTool
 	
 	@SuppressLint("NewApi")
 	public static void getWebViewTitle(WebViewEx mWebView, final Activity activity) {
+		// 页面加载中显示加载文字,加载完成后显示页面的标题
+		CURRENT_PAGE_URL = mWebView.getUrl();
+		String title = mWebView.getTitle();
+		WEB_TITLE = IS_LOADING_WEB_PAGE ? LOADING_WEB_PAGE_STR : (title == null ? "" : title);
+		activity.setTitle(WEB_TITLE);
 	}
 }

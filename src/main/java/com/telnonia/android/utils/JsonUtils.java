@@ -4,6 +4,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 public class JsonUtils {
 	public static String getValueFromJson(String json, String key){
 		String value = null;
@@ -35,5 +39,19 @@ public class JsonUtils {
 		} catch (JSONException e) {
 		}
 		return value;
+	}
+
+	/**
+	 * JSON对象的各项,值都取字符串
+	 */
+	public static Map<String, String> getMapFromJson(String json) throws JSONException {
+		JSONObject jsonObject = new JSONObject(json);
+		Map<String, String> map = new HashMap<String, String>();
+		Iterator<String> keys = jsonObject.keys();
+		while (keys.hasNext()) {
+			String key = keys.next();
+			map.put(key, jsonObject.optString(key));
+		}
+		return map;
 	}
 }

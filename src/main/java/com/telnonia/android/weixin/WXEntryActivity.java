@@ -9,6 +9,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.telnonia.android.common.config.Env;
 
 public class WXEntryActivity extends Activity implements WeiXinAuthInterface, IWXAPIEventHandler {
 	public WeiXinApplication wxa;
@@ -22,6 +23,10 @@ public class WXEntryActivity extends Activity implements WeiXinAuthInterface, IW
 	@Override
 	public void RegisterApp()
 	{
+		wxa = new WeiXinApplication();
+		wxa.setAppID(Env.WECHAT_APP_ID);
+		api = WeiXinRegister.RegisterApp(this, wxa);
+		api.handleIntent(getIntent(), this);
 	}
 	
 	@Override

@@ -23,6 +23,7 @@ import com.telnonia.android.common.config.UpdateConfig;
 import com.telnonia.android.main.activity.HomeActivity;
 import com.telnonia.android.main.business.pay.PayOperation;
 import com.telnonia.android.main.qqxinge.XingeApp;
+import com.telnonia.android.share.ShareUtils;
 import com.telnonia.android.utils.AppUtils;
 import com.telnonia.android.utils.DisplayUtils;
 import com.telnonia.android.utils.NetworkUtils;
@@ -147,6 +148,7 @@ public class MainApplication extends Application {
         //创建图片存缓存文件夹
         FileUtils.createImageDir(this, MultiImageSelectorCommonConfig.getCameraImageDirs());
         PackageUtil.initInstalledPackages(this);
+        ShareUtils.checkInstallSocialShareApp(this);
 
     }
 
