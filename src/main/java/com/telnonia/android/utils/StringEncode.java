@@ -13,7 +13,11 @@ public class StringEncode {
      * @return 小写十六进制的摘要
      */
     public static String digestString(String content, String algorithm) throws NoSuchAlgorithmException {
-        byte[] digest = MessageDigest.getInstance(algorithm).digest(content.getBytes(StandardCharsets.UTF_8));
+        return digestBytes(content.getBytes(StandardCharsets.UTF_8), algorithm);
+    }
+
+    public static String digestBytes(byte[] content, String algorithm) throws NoSuchAlgorithmException {
+        byte[] digest = MessageDigest.getInstance(algorithm).digest(content);
         StringBuilder sb = new StringBuilder();
         for (byte b : digest) {
             sb.append(String.format("%02x", b & 0xff));

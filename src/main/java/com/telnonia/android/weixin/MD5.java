@@ -1,6 +1,8 @@
 package com.telnonia.android.weixin;
 
-import java.security.MessageDigest;
+import com.telnonia.android.utils.StringEncode;
+
+import java.security.NoSuchAlgorithmException;
 
 /**
  * 微信支付签名用的MD5
@@ -11,13 +13,8 @@ public class MD5 {
      */
     public static String getMessageDigest(byte[] buffer) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(buffer);
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
+            return StringEncode.digestBytes(buffer, "MD5");
+        } catch (NoSuchAlgorithmException e) {
             return null;
         }
     }
