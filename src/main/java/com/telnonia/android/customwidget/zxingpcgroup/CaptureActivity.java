@@ -3,8 +3,8 @@ package com.telnonia.android.customwidget.zxingpcgroup;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
@@ -13,7 +13,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 /**
- * 扫描二维码.摄像头由系统的拍照/选图界面代替:取得图片后用zxing识别其中的二维码,
+ * 扫描二维码.摄像头由系统的拍照界面代替:取得照片后用zxing识别其中的二维码,
  * 有效的结果(QRUtils.isValidQrResult)以extra "result"返回RESULT_OK.
  */
 public class CaptureActivity extends Activity {
@@ -22,15 +22,13 @@ public class CaptureActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-        pick.setType("image/*");
-        startActivityForResult(Intent.createChooser(pick, "扫描二维码"), REQUEST_PICTURE);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_PICTURE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+        if (resultCode != RESULT_OK || data == null || data.getExtras() == null) {
             finish();
             return;
         }
@@ -47,7 +45,7 @@ public class CaptureActivity extends Activity {
 
     private String decode(Intent data) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int[] pixels = new int[width * height];

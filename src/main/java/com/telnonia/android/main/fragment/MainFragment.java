@@ -197,6 +197,10 @@ public class MainFragment extends Fragment implements WebViewEx.Listener {
 
         progressBar.setVisibility(View.GONE);
         activity.getWebViewTitle();
+        // 出错的页面也会回调onPageFinished:这时继续等网络恢复
+        if (!"".equals(LoadWeb.errorUrl)) {
+            return;
+        }
         NetWorkStateChangeReceiver.unregisterNetWorkStateChangeReceiver(Env.context);
         //在页面完全打开后,恢复该值
         if (LoadWeb.isNetworkInterrupt) {

@@ -1,0 +1,35 @@
+package com.telnonia.android.luncher;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import com.telnonia.android.main.activity.HomeActivity;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LuncherActivityTest {
+    // launcher start: after the splash the first run goes to the guide, a second launch straight home
+    @Test
+    public void launchGoesToGuideThenHome() {
+        assertEquals(GuideActivity.class.getName(), launch());
+        assertEquals(HomeActivity.class.getName(), launch());
+    }
+
+    static String launch() {
+        Context c = RuntimeEnvironment.getApplication();
+        Activity a = Robolectric.buildActivity(LuncherActivity.class,
+                c.getPackageManager().getLaunchIntentForPackage(c.getPackageName())).setup().get();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(a.isFinishing());
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+}
