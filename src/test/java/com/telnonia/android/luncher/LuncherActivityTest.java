@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.view.ViewPager;
+import com.telnonia.android.R;
 import com.telnonia.android.main.activity.HomeActivity;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -21,6 +23,20 @@ public class LuncherActivityTest {
     public void launchGoesToGuideThenHome() {
         assertEquals(GuideActivity.class.getName(), launch());
         assertEquals(HomeActivity.class.getName(), launch());
+    }
+
+    // a tap on the last guide page opens the home screen
+    @Test
+    public void lastGuidePageOpensHome() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.guide_viewPager);
+        pager.setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) pager.getChildAt(i).performClick();
+        }
+        assertEquals(HomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 
     static String launch() {
