@@ -12,6 +12,7 @@ import com.tianrun.zhanghongyangclipimageupgrade.UpgradeClipConfig;
 import com.telnonia.android.common.CommonString;
 import com.telnonia.android.main.activity.MyHandler;
 import com.telnonia.android.main.bean.UploadAvatarReceiveServerInfoBean;
+import com.telnonia.android.utils.FileUtils;
 import com.telnonia.android.utils.SDCardUtils;
 
 import java.io.DataOutputStream;
@@ -240,13 +241,10 @@ public class UploadAvator {
                     InputStream in = conn.getInputStream();
 
                     try{
-                        // The buffer is sized from Content-Length. Any exception while reading is
-                        // logged and the stream closed; the success check then uses
-                        // RESPONSE_MESSAGE as it stands.
-                        byte[] data1 = new byte[conn.getContentLength()];
-                        in.read(data1);
-                        // Decoded with the platform default charset.
-                        RESPONSE_MESSAGE = new String(data1);
+                        // The whole body is read, with or without Content-Length. Any exception
+                        // while reading is logged and the stream closed; the success check then
+                        // uses RESPONSE_MESSAGE as it stands.
+                        RESPONSE_MESSAGE = FileUtils.readString(in);
                         Log.d("幸福逍遥人:上传头像服务器返回的数据", RESPONSE_MESSAGE);
                         in.close();
                     }catch(Exception e){
