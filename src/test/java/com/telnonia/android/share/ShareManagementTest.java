@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagementTest {
-    static final String URL = "http://127.0.0.1:8080/p/1";
+    static final String URL = "http://localhost/p/1";
     Application app = RuntimeEnvironment.getApplication();
     Activity a = Robolectric.setupActivity(Activity.class);
     ShareMessage msg = new ShareMessage();

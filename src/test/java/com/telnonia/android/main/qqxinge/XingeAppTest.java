@@ -69,7 +69,7 @@ public class XingeAppTest {
 
     @Test // a clicked push opens its URL in MyActivity, the splash closes
     public void pushClick() {
-        String url = "http://127.0.0.1:8080/n";
+        String url = "http://localhost/n";
         LuncherActivity s = splash("{\"url\":\"" + url + "\"}");
         assertTrue(s.isFinishing());
         Robolectric.buildActivity(MyActivity.class, shadowOf(s).getNextStartedActivity()).setup();
