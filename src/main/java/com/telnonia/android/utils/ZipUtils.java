@@ -14,7 +14,6 @@ public class ZipUtils {
     public static void unZipFolder(String zipFileString, String outPathString) throws Exception {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFileString))) {
             ZipEntry entry;
-            byte[] buffer = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
                 File file = new File(outPathString, entry.getName());
                 if (entry.isDirectory()) {
@@ -23,10 +22,7 @@ public class ZipUtils {
                 }
                 file.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(file)) {
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                    }
+                    FileUtils.copy(in, out);
                 }
             }
         }

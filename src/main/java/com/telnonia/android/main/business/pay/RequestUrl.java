@@ -1,7 +1,8 @@
 package com.telnonia.android.main.business.pay;
 
+import com.tianrun.okhttp.OkHttpUtils;
+
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -18,7 +19,7 @@ public class RequestUrl {
     public static String requestWeChatPayUnifiedorder(String url, String xml) {
         Request request = new Request.Builder().url(url)
                 .post(RequestBody.create(MediaType.parse("text/xml; charset=utf-8"), xml)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = OkHttpUtils.getOkHttpClient().newCall(request).execute()) {
             return response.isSuccessful() ? response.body().string() : null;
         } catch (Exception e) {
             e.printStackTrace();

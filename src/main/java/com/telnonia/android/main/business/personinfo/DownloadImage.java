@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.telnonia.android.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -34,11 +36,7 @@ public class DownloadImage {
                     File file = new File(dir, name == null ? System.currentTimeMillis() + ".jpg" : name);
                     try (InputStream in = url.startsWith("http") ? new URL(url).openStream() : new FileInputStream(url);
                          OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        int len;
-                        while ((len = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
-                        }
+                        FileUtils.copy(in, out);
                     }
                     message = "图片已保存到" + file.getAbsolutePath();
                 } catch (Exception e) {
