@@ -106,9 +106,12 @@ public class WXPayTest {
     }
   }
 
-  // WXEntryActivity registers and hands its intent to the API.
+  // WeChat's intent reaches WXEntryActivity, which registers and hands it to the API.
   @Test
   public void entryRegistersAndHandlesIntent() {
+    Intent wx = new Intent().setClassName("com.telnonia.android", "com.telnonia.android.wxapi.WXEntryActivity");
+    assertEquals(WXEntryActivity.class.getName(),
+        RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(wx, 0).activityInfo.targetActivity);
     Intent i = new Intent().putExtra("wx_command_type", 5).putExtra("wx_err_code", 0).putExtra("wx_transaction", "t9");
     Entry e = Robolectric.buildActivity(Entry.class, i).setup().get();
     assertEquals("t9", e.resp.transaction);

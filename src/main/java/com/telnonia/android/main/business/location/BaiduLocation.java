@@ -1,6 +1,7 @@
 package com.telnonia.android.main.business.location;
 
 import android.content.Context;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -32,8 +33,9 @@ public class BaiduLocation {
                     return;
                 }
             }
-            if (!providers.isEmpty()) {
-                locationManager.requestSingleUpdate(providers.get(0), new LocationListener() {
+            String bestProvider = locationManager.getBestProvider(new Criteria(), true);
+            if (bestProvider != null) {
+                locationManager.requestSingleUpdate(bestProvider, new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         onLocation(location);
