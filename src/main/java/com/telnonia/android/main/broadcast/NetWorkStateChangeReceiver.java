@@ -10,7 +10,7 @@ import com.telnonia.android.main.business.web.LoadWeb;
 import com.telnonia.android.utils.NetworkUtils;
 
 /**
- * 页面因断网出错后监听网络变化,网络恢复时重新加载出错的页面
+ * 页面因断网出错或打开时没有网络,监听网络变化,网络恢复时重新加载该页面
  */
 public class NetWorkStateChangeReceiver extends BroadcastReceiver {
     private static NetWorkStateChangeReceiver receiver = null;
@@ -31,7 +31,7 @@ public class NetWorkStateChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (NetworkUtils.isNetworkAvailable(context) && LoadWeb.isNetworkInterrupt && !"".equals(LoadWeb.errorUrl.trim())) {
+        if (NetworkUtils.isNetworkAvailable(context) && !"".equals(LoadWeb.errorUrl.trim())) {
             LoadWeb.getSingleton().loadData(LoadWeb.errorUrl);
         }
     }

@@ -108,6 +108,10 @@ public class MainFragment extends Fragment implements WebViewEx.Listener {
     @Override
     public void onDestroy() {
         Log.d("幸福逍遥人:", "MainFragment被销毁了");
+        // 页面关闭时忘掉出错状态,不再等网络恢复
+        LoadWeb.errorUrl = "";
+        LoadWeb.isNetworkInterrupt = false;
+        NetWorkStateChangeReceiver.unregisterNetWorkStateChangeReceiver(Env.context);
         super.onDestroy();
     }
 

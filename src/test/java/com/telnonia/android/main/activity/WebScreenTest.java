@@ -30,6 +30,7 @@ import okio.Buffer;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,12 +140,34 @@ public class WebScreenTest {
         });
     }
 
-    @Test public void noNetworkTellsSoAndShowsErrorView() {
+    static ActivityController<MyActivity> shortcut(int id) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(id).performClick();
+        return Robolectric.buildActivity(MyActivity.class, opened(home, MyActivity.class)).setup();
+    }
+
+    @Test public void noNetworkTellsSoShowsErrorViewAndLoadsWhenItIsBack() {
         shadowOf(cm).setActiveNetworkInfo(null);
-        MyActivity a = web(main + "p");
+        MyActivity a = shortcut(R.id.button1).get();
         assertEquals(a.getString(R.string.hit_network_failure), ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.exceptionView).isShown());
         assertNull(wv().getLastLoadedUrl());
+        shadowOf(cm).setActiveNetworkInfo(net);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main + "user/center", wv().getLastLoadedUrl());
+        wv().getWebViewClient().onPageStarted(MainFragment.mWebView, main + "user/center", null);
+        assertFalse(a.findViewById(R.id.exceptionView).isShown());
+    }
+
+    @Test public void closingAFailedPageLeavesTheNextPageToLoad() {
+        ActivityController<MyActivity> c = shortcut(R.id.button1);
+        error(true);
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        shortcut(R.id.button2);
+        assertEquals(main + "point/index", wv().getLastLoadedUrl());
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
     }
 
     @Test public void downloadLinkGoesToDownloadManager() {

@@ -99,7 +99,8 @@ public class LoadWeb {
             }
             isLoadDateSuccess = true;
         } else {
-            // 此处应该添加反注册的时机,怎么控制呢~ 难点-->转而为使用AlertDialog的方案.
+            // 网络恢复时由NetWorkStateChangeReceiver加载该url,页面关闭时反注册
+            errorUrl = url;
             NetWorkStateChangeReceiver.registerNetWorkStateChangeReceiver(Env.context);
             webviewLoadPageLayout.loadPageException();
             isLoadDateSuccess = false;
