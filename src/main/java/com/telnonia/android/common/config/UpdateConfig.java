@@ -7,7 +7,7 @@ import com.telnonia.android.R;
 import java.util.Map;
 
 /**
- * 启动时加载APP配置(服务器地址等),并按配置加载皮肤配置
+ * 启动时加载APP配置(服务器地址等),再由UpdateConfigService取在线配置,并按配置加载皮肤配置
  */
 public class UpdateConfig extends UpdateConfigParent {
     public static final String MAIN_URL_KEY = "main_url";
@@ -16,7 +16,7 @@ public class UpdateConfig extends UpdateConfigParent {
     public void updateAppCfg(Context ctx) {
         configFileName = "app.config";
         rawResource = R.raw.app_config;
-        isOnlineUpdate = false;
+        isOnlineUpdate = true;
         updateConfigListener = new UpdateConfigListener() {
             @Override
             public void onReceived(Context context, Map<String, String> receiveMap) {

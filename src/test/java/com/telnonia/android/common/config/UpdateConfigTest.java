@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import com.telnonia.android.R;
 import com.telnonia.android.luncher.LuncherActivity;
+import com.telnonia.android.utils.FileUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
@@ -92,6 +93,32 @@ public class UpdateConfigTest {
         manage.updateConfig(ctx, url, listener);
         await(() -> got.size() == 2);
         assertEquals("failed", got.get(1));
+    }
+
+    // start: the online config (by APPKEY) moves the app to another server and is kept; a non-JSON answer keeps it
+    @Test
+    public void startAppliesAndKeepsOnlineConfig() throws Exception {
+        String main = server.url("/").toString(), other = main + "x/";
+        String[] answer = {"{\"main_url\":\"" + other + "\"}"};
+        server.setDispatcher(new Dispatcher() {
+            public MockResponse dispatch(RecordedRequest r) {
+                paths.add(r.getPath());
+                return r.getPath().endsWith("app/config/telnonia-app") ? new MockResponse().setBody(answer[0]) : new MockResponse().setResponseCode(404);
+            }
+        });
+        try (OutputStream o = ctx.openFileOutput("app.config", 0)) {
+            o.write(("{\"main_url\":\"" + main + "\"}").getBytes());
+        }
+        ctx.onCreate();
+        await(() -> other.equals(Interface.MAIN_URL));
+        assertEquals(other + "api/token", Interface.TOKEN_URL);
+        answer[0] = "not json";
+        ctx.onCreate();
+        await(() -> paths.contains("/x/app/config/telnonia-app"));
+        long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals(other, Interface.MAIN_URL);
+        assertTrue(FileUtils.readString(ctx.openFileInput("app.config")).contains(other));
     }
 
     // start with a saved app config naming the server: skin config (raw, then online) -> skin zip once -> splash shows it
