@@ -67,8 +67,8 @@ public class GuideActivity extends FragmentActivity
 				convertView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 			}
 			convertView.setBackgroundResource(images[position]);
-			// Only the last page gets a click listener. With 4 images, count is 4, so this is
-			// position 3.
+			// Only the last page gets a click listener; a recycled view loses it. With 4 images,
+			// count is 4, so this is position 3.
 			if (position == count-1) {
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -78,6 +78,8 @@ public class GuideActivity extends FragmentActivity
 						finish();
 					}
 				});
+			} else {
+				convertView.setOnClickListener(null);
 			}
 			return convertView;
 		}

@@ -168,6 +168,8 @@ public class LuncherActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// 离开启动页时取消待跳转,onResume再重新计时
+		handler.removeCallbacks(runnable);
 	    // Paired with XGPushManager.onActivityStarted in onCreate.
 	    XGPushManager.onActivityStoped(this);
 	}

@@ -96,6 +96,7 @@ public class QQAndQzoneShare {
         };
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         singleThreadExecutor.execute(runnable);
+        singleThreadExecutor.shutdown();
 
     }
 

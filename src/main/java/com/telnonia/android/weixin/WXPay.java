@@ -167,7 +167,7 @@ public class WXPay {
 
 		@Override
 		protected Map<String, String> doInBackground(String[]... params) {
-			String url = String.format(PayBean.weixinPayParameterBean.getUnifiedorder());
+			String url = PayBean.weixinPayParameterBean.getUnifiedorder();
 			if((TextUtils.isEmpty(url)||url==null)&&(!TextUtils.isEmpty(Interface.WECHAT_PAY_UNIFIEDORDER_URL)&&Interface.WECHAT_PAY_UNIFIEDORDER_URL!=null)){
 				url = Interface.WECHAT_PAY_UNIFIEDORDER_URL;
 			}

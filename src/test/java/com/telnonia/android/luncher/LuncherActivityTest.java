@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,17 @@ public class LuncherActivityTest {
         }
         assertEquals(HomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    // leaving the splash before its delay cancels the forward; coming back starts it again
+    @Test
+    public void leavingTheSplashCancelsItsForward() {
+        ActivityController<LuncherActivity> c = Robolectric.buildActivity(LuncherActivity.class).setup().pause();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        c.resume();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNotNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     static String launch() {

@@ -92,6 +92,15 @@ public class WXPayTest {
     assertNotEquals(Interface.MAIN_URL + Interface.PAY_SUCCESS_URL, shadowOf(MainFragment.mWebView).getLastLoadedUrl());
   }
 
+  // Without its own unified-order URL the order goes to the app's default one.
+  @Test
+  public void defaultUnifiedOrderUrl() throws Exception {
+    PayBean.weixinPayParameterBean.setUnifiedorder(null);
+    Interface.WECHAT_PAY_UNIFIEDORDER_URL = server.url("/pay/unifiedorder").toString();
+    pay(OK);
+    assertEquals("/pay/unifiedorder", server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
+  }
+
   // MD5: lower-case hex, leading zeros kept.
   @Test
   public void md5KnownValues() {

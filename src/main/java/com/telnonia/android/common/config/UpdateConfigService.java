@@ -98,6 +98,9 @@ public class UpdateConfigService {
 
         @Override
         public void onError(Call call, Exception e, int id) {
+            if (configListener != null) {
+                configListener.onFailed(context);
+            }
         }
 
         public void onError(Request request, Exception e) {

@@ -81,9 +81,10 @@ public class UpdateConfigServiceManage {
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            // Only logged. The listener gets no onFailed for network errors, only for bad or
-            // throwing responses.
             Log.e("幸福逍遥人:","更新欢迎图的url无效");
+            if (configListener != null) {
+                configListener.onFailed(context);
+            }
         }
 
         public void onError(Request request, Exception e) {

@@ -35,7 +35,7 @@ public class ItemLongClickedPopupWindow extends PopupWindow {
         this.context = context;
         this.type = type;
         // Must precede setContentView, initView and initListen, which all use the inflated view.
-        // Any type other than IMAGE_VIEW_POPUPWINDOW leaves it null.
+        // Any type other than IMAGE_VIEW_POPUPWINDOW leaves it null, and the window empty.
         initTab();
         /** 设置PopupWindow的View */
         this.setWidth(width);
@@ -48,8 +48,10 @@ public class ItemLongClickedPopupWindow extends PopupWindow {
         /** 必须调用此方法，否则PopupWindow的背景颜色不会更改，且PopupWindow无法以屏幕大小占满整个屏幕 */
         this.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.gray_color)));
 
-        initView();
-        initListen();
+        if (itemLongClickedPopupWindowView != null) {
+            initView();
+            initListen();
+        }
     }
 
     private void initListen() {

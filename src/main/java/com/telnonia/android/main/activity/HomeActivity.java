@@ -84,7 +84,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         adWebView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                if (newProgress == WEBVIEW_MAX_PROGRESS) {
+                if (newProgress == WEBVIEW_MAX_PROGRESS && adWebView.getVisibility() != View.GONE) {
                     adWebView.setVisibility(View.VISIBLE);
                 }
             }

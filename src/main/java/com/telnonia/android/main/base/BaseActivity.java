@@ -71,6 +71,8 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
             // After this, later onResume calls skip the check for the rest of the process.
             Env.IS_REQUIRE_CHECK = false;
         } else {
+            // No new request while the dialog is up; "设置" turns the check back on.
+            Env.IS_REQUIRE_CHECK = false;
             showPermissionDialog();
         }
     }
@@ -106,6 +108,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                Env.IS_REQUIRE_CHECK = true;
                 startAppSettings();
             }
         });
@@ -152,7 +155,10 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        XGPushManager.registerPush(Env.context, "*");
+        // 只有真正退出应用时才解绑推送账号
+        if (!Env.IS_APP_RUNNING) {
+            XGPushManager.registerPush(Env.context, "*");
+        }
     }
 
 }

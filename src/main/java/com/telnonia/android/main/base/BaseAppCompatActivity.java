@@ -42,6 +42,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        XGPushManager.registerPush(Env.context, "*");
+        // 只有真正退出应用时才解绑推送账号
+        if (!Env.IS_APP_RUNNING) {
+            XGPushManager.registerPush(Env.context, "*");
+        }
     }
 }

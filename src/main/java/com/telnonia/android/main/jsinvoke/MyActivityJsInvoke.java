@@ -49,7 +49,7 @@ public class MyActivityJsInvoke {
      */
     @JavascriptInterface
     public void showBaiduOverlayWithLongitudeWithTitle(double Latitude, double longitude, String othersInfo) {
-        if (!(0 > Latitude) || !(0 > longitude) || !"".equals(othersInfo.trim()) || (othersInfo != null)) {
+        if (!(0 > Latitude) && !(0 > longitude) && (othersInfo != null) && !"".equals(othersInfo.trim())) {
             Bundle bundle = new Bundle();
             bundle.putDouble("latitude", Latitude);
             bundle.putDouble("longitude", longitude);
@@ -200,7 +200,7 @@ public class MyActivityJsInvoke {
     @JavascriptInterface
     public void xinGeBindUserID(String userID) {
         //字符串判空
-        if ("".equals(userID.trim()) || (userID == null)) {
+        if ((userID == null) || "".equals(userID.trim())) {
 
         } else {
             String accountName = Config.getAccountConfigUrl("accountName");

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.telnonia.android.R;
 import com.telnonia.android.luncher.LuncherActivity;
 import com.telnonia.android.utils.FileUtils;
+import com.tianrun.okhttp.OkHttpUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
@@ -69,6 +70,9 @@ public class UpdateConfigTest {
     @Test
     public void serviceFetchesConfigByAppKey() throws Exception {
         serve("{\"a\":1,\"b\":\"x\"}", "[1]");
+        // the start's own request fails (refused) and reports to the listener set by then: let it end first
+        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         Interface.setMainUrl(server.url("/").toString());
         UpdateConfigService.getInstance().updateConfig(ctx, listener);
         assertEquals("/app/config/telnonia-app", server.takeRequest().getPath());

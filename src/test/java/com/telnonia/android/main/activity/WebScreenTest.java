@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.*;
 import com.telnonia.android.R;
 import com.telnonia.android.common.config.*;
+import com.telnonia.android.customwidget.popupwindow.ItemLongClickedPopupWindow;
 import com.telnonia.android.main.TitleTool;
 import com.telnonia.android.main.broadcast.NetWorkStateChangeReceiver;
 import com.telnonia.android.main.business.web.LoadWeb;
@@ -191,6 +192,22 @@ public class WebScreenTest {
         home.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(home.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
+    }
+
+    @Test public void deniedPermissionAsksAgainOnlyAfterSettings() {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        ShadowActivity.PermissionsRequest r = shadowOf(c.get()).getLastRequestedPermission();
+        c.get().onRequestPermissionsResult(0, r.requestedPermissions, new int[]{0, -1, 0, 0});
+        c.pause().resume();
+        assertSame(r, shadowOf(c.get()).getLastRequestedPermission());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        c.pause().resume();
+        assertNotSame(r, shadowOf(c.get()).getLastRequestedPermission());
+    }
+
+    @Test public void popupOfAnotherTypeOpensEmpty() {
+        assertNull(new ItemLongClickedPopupWindow(app, ItemLongClickedPopupWindow.HISTORY_ITEM_POPUPWINDOW, -1, -1).getContentView());
     }
 
     @Test public void jsAndLongPressSavePicturesAndJsOpensBrowser() throws Exception {

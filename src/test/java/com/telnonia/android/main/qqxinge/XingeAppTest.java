@@ -46,9 +46,11 @@ public class XingeAppTest {
         assertEquals(next, XGPushManager.getRegisteredAccount());
     }
 
-    @Test // bind registers and saves; the same id again does nothing
+    @Test // bind registers and saves; the same id again, a null id or a closed page does nothing
     public void bind() {
         MyActivityJsInvoke js = bound();
+        js.xinGeBindUserID(null);
+        Robolectric.buildActivity(MyActivity.class).setup().pause().stop().destroy();
         assertAccount("u1", "u1", "u1");
         XGPushManager.unregisterPush(app);
         js.xinGeBindUserID("u1");

@@ -118,8 +118,9 @@ public class UploadAvator {
         // 单线程池
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         // Each call gets its own executor, so uploadUserAvatar returns at once and the request
-        // runs in the background.
+        // runs in the background; the thread ends with the upload.
         executorService.execute(uploadRunnable);
+        executorService.shutdown();
 
     }
 
@@ -149,16 +150,19 @@ public class UploadAvator {
                 // 调用上传文件的方法
                 String uploadResult = uploadFile(file, uploadUrl, fileName, state);
                 // Identity comparison holds because uploadFile only returns the SUCCESS or FAILURE
-                // constants. Only success posts what=0 to MyHandler; a failure sends nothing.
+                // constants. Success posts what=0 to MyHandler, a failure what=1.
                 if(SUCCESS == uploadResult){
                     // 上传成功
                     Message msg = new Message();
                     msg.what = 0;
                     MyHandler.getSingleton().sendMessage(msg);
+                } else {
+                    MyHandler.getSingleton().sendEmptyMessage(1);
                 }
             } catch (Exception e) {
-                // Runtime errors, such as from JSON parsing, are logged and no message is sent.
+                // Runtime errors, such as from JSON parsing, are logged and reported as a failure.
                 e.printStackTrace();
+                MyHandler.getSingleton().sendEmptyMessage(1);
             }
         }
     }
@@ -242,8 +246,9 @@ public class UploadAvator {
 
                     try{
                         // The whole body is read, with or without Content-Length. Any exception
-                        // while reading is logged and the stream closed; the success check then
-                        // uses RESPONSE_MESSAGE as it stands.
+                        // while reading is logged and the stream closed; RESPONSE_MESSAGE is then
+                        // null, so the upload counts as failed.
+                        RESPONSE_MESSAGE = null;
                         RESPONSE_MESSAGE = FileUtils.readString(in);
                         Log.d("幸福逍遥人:上传头像服务器返回的数据", RESPONSE_MESSAGE);
                         in.close();

@@ -90,8 +90,10 @@ public class TokenUtils {
      */
     public void getTokenFromUrl() {
         // Each call starts its own executor thread, so repeated calls send repeated requests.
+        // The thread ends once its request has been sent.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(new GetTokenRunnable());
+        executorService.shutdown();
     }
 
     /**

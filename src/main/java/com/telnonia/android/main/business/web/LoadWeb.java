@@ -91,8 +91,8 @@ public class LoadWeb {
         Log.d("幸福逍遥人:加载的url", url);
         boolean isLoadDateSuccess = false;
         if (BrowseUtils.canBrowse(context)) {
-            //如果存在异常  再加载的时候,就到异常界面上去才制定了;
-            if (!isNetworkInterrupt) {
+            //如果存在异常,再加载出错的页面时就重新加载它;其他地址照常加载
+            if (!isNetworkInterrupt || !url.equals(errorUrl)) {
                 mWebViewResult.loadUrl(url);
             } else if (isNetworkInterrupt && !"".equals(errorUrl.trim()) && !TextUtils.isEmpty(errorUrl)) {
                 mWebViewResult.reload();

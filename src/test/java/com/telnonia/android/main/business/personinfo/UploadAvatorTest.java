@@ -32,10 +32,12 @@ public class UploadAvatorTest {
   MockWebServer server = new MockWebServer();
   String url = server.url("/avatar").toString();
 
+  MyActivity a;
+
   @Before
   public void setUp() {
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    Robolectric.buildActivity(MyActivity.class).setup();
+    a = Robolectric.buildActivity(MyActivity.class).setup().get();
   }
 
   @After
@@ -84,11 +86,12 @@ public class UploadAvatorTest {
     assertEquals("20x20", b.getWidth() + "x" + b.getHeight());
   }
 
-  // No card, URL or clip only toasts; a resultCode other than 1 calls nothing back.
+  // No card, URL or clip only toasts; a resultCode other than 1, or a body cut off after an
+  // earlier success, closes the dialog, tells of the failure and calls nothing back.
   @Test
   public void failuresSendOrCallNothing() throws Exception {
     int[] before = {0};
-    UploadAvator u = new UploadAvator(() -> before[0]++);
+    UploadAvator u = new UploadAvator(() -> before[0] += UpLoadingDialog.getInstance().onCreateDialog(0, a, "") != null ? 1 : 0);
     u.setContext(Env.context);
     File clip = new File(Env.context.getCacheDir(), "c.jpg");
     new FileOutputStream(clip).close();
@@ -106,10 +109,16 @@ public class UploadAvatorTest {
     assertEquals(0, before[0] + server.getRequestCount());
     UpgradeClipConfig.clipImagePath = clip.getPath();
     server.enqueue(new MockResponse().setBody("{\"resultCode\":0}"));
-    u.uploadUserAvatar();
-    assertNotNull(server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS));
-    poll(25, () -> false);
-    assertEquals(1, before[0]);
+    server.enqueue(new MockResponse().setChunkedBody("{\"resultCode\":1}", 4).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+    for (int k = 1; k <= 2; k++) {
+      UploadAvator.RESPONSE_MESSAGE = "{\"resultCode\":1}";
+      int toasts = ShadowToast.shownToastCount() + 1;
+      u.uploadUserAvatar();
+      poll(250, () -> ShadowToast.shownToastCount() == toasts);
+      assertEquals(CommonString.UPLOADFAIL + toasts, ShadowToast.getTextOfLatestToast() + ShadowToast.shownToastCount());
+      assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+    assertEquals(2, before[0]);
     assertFalse(lastUrl().startsWith("javascript:"));
   }
 }
