@@ -63,8 +63,8 @@ public class GuideActivity extends FragmentActivity
 		public View getViewForPage(int position, View convertView,ViewGroup container) {
 			if (convertView == null) {
 				convertView = new View(getApplicationContext());
-				// -1 is MATCH_PARENT in both directions, so each page fills the pager.
-				convertView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+				// Each page fills the pager.
+				convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			}
 			convertView.setBackgroundResource(images[position]);
 			// Only the last page gets a click listener; a recycled view loses it. With 4 images,

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.telnonia.android.R;
 import com.telnonia.android.common.config.Env;
 import com.telnonia.android.share.sinaweibo.SinaWeiboShare;
+import com.telnonia.android.weixin.WeiXinScene;
 import com.telnonia.android.weixin.WeiXinShare;
 
 import me.curzbin.library.Item;
@@ -24,21 +25,21 @@ public class ShareManagement {
 			if (ShareUtils.isInstallWechat(context)) {
 				WeiXinShare.ShareWebPage(Env.IWXAPI, shareMessage.getUrlStr(),
 						shareMessage.getTextBodyStr(),
-						shareMessage.getTextBodyStr(), shareMessage.getImageUrl(), 1);
+						shareMessage.getTextBodyStr(), shareMessage.getImageUrl(), WeiXinScene.Timeline);
 			}
 			break;
 		case R.id.share_wechat:
 			if (ShareUtils.isInstallWechat(context)) {
 				WeiXinShare.ShareWebPage(Env.IWXAPI, shareMessage.getUrlStr(),
 						shareMessage.getTitleStr(),
-						shareMessage.getTextBodyStr(), shareMessage.getImageUrl(), 0);
+						shareMessage.getTextBodyStr(), shareMessage.getImageUrl(), WeiXinScene.Session);
 			}
 			break;
 		case R.id.share_wechat_favorite:
 			if (ShareUtils.isInstallWechat(context)) {
 				WeiXinShare.ShareWebPage(Env.IWXAPI, shareMessage.getUrlStr(),
 						shareMessage.getTitleStr(),
-						shareMessage.getTextBodyStr(), shareMessage.getImageUrl(), 2);
+						shareMessage.getTextBodyStr(), shareMessage.getImageUrl(), WeiXinScene.Favorite);
 			}
 			break;
 		case R.id.share_weibo:

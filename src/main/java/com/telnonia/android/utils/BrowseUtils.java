@@ -18,7 +18,7 @@ public class BrowseUtils {
 		// 判断网络状态
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			int network = NetworkUtils.getNetworkState(context);
-			if (network == 1) {
+			if (network == NetworkUtils.NETWORK_WIFI) {
 				canBrowse = true;
 			} else {
 				canBrowse = true;

@@ -31,14 +31,14 @@ public class SDCardUtils {
 		File path = Environment.getExternalStorageDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		long blockSize;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			blockSize = stat.getBlockSizeLong();
 		} else {
 			blockSize = stat.getBlockSize();
 		}
 		// 获取所有数据块数
 		long allBlocks;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			allBlocks = stat.getBlockCountLong();
 		} else {
 			allBlocks = stat.getBlockCount();
@@ -56,14 +56,14 @@ public class SDCardUtils {
 		File path = Environment.getExternalStorageDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		long blockSize;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			blockSize = stat.getBlockSizeLong();
 		} else {
 			blockSize = stat.getBlockSize();
 		}
 		// 获取可用数据块数
 		long availableBlocks;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			availableBlocks = stat.getAvailableBlocksLong();
 		} else {
 			availableBlocks = stat.getAvailableBlocks();

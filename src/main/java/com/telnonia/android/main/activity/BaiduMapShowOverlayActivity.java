@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -149,7 +150,7 @@ public class BaiduMapShowOverlayActivity extends BaseAppCompatActivity {
 
   public void initNavigationPopupWindow() {
 
-    final NavigationPopupWindow navigationPopupWindow = new NavigationPopupWindow(this, isCheckInstallNavigationApp, -1, -1);
+    final NavigationPopupWindow navigationPopupWindow = new NavigationPopupWindow(this, isCheckInstallNavigationApp, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     navigationPopupWindow.showAtLocation(mMapView, Gravity.CENTER, 0, 0);
 
     final TextView baiduMapTextView = (TextView) navigationPopupWindow.getView(R.id.navigation_baidu);
@@ -200,7 +201,7 @@ public class BaiduMapShowOverlayActivity extends BaseAppCompatActivity {
         } else {
           // Gaode navigation uses the converted coordinates, not latitude and longitude.
           String url = "androidamap://navi?sourceApplication=com.telnonia.android&lat=" + String.valueOf(baiduToGaodeLongitudeAndLatitude.gaodeLatitude) + "&lon=" + String.valueOf(baiduToGaodeLongitudeAndLatitude.gaodeLongitude) + "&dev=0&style=2";
-          intentNavigation = new Intent("android.intent.action.VIEW", Uri.parse(url));
+          intentNavigation = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
           // setPackage limits the VIEW intent to the Gaode app, so no app chooser is shown.
           intentNavigation.setPackage("com.autonavi.minimap");
           startActivity(intentNavigation);

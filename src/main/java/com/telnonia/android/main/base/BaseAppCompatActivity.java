@@ -28,7 +28,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         // nothing was inflated.
         View contentView = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
         if (contentView != null) {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 ViewCompat.setFitsSystemWindows(contentView, true);
             }
         }

@@ -69,7 +69,7 @@ public class MyActivityJsInvoke {
     public void payAlipayWithSubjectWithPrice(String orderNumber, String title, String price) {
         if (BrowseUtils.canBrowse(activity)) {
             if (Env.IS_DOWNLOAD_PAY_PARAMETER == false) {
-                Toast.makeText(activity, "没有支付宝支付参数,请重新打开应用", 0).show();
+                Toast.makeText(activity, "没有支付宝支付参数,请重新打开应用", Toast.LENGTH_SHORT).show();
             } else {
                 AliPay aliPay = AliPay.getInstance();
                 aliPay.setTradeInfo(activity, orderNumber, title, title, price);
@@ -90,7 +90,7 @@ public class MyActivityJsInvoke {
     public void wxPayWithBodyWithFeeWithAttach(String out_trade_no, String body, String fee, String attach) {
         if (BrowseUtils.canBrowse(activity)) {
             if (Env.IS_DOWNLOAD_PAY_PARAMETER == false) {
-                Toast.makeText(activity, "没有微信支付参数,请重新打开应用", 0).show();
+                Toast.makeText(activity, "没有微信支付参数,请重新打开应用", Toast.LENGTH_SHORT).show();
             } else {
                 String tradeno = out_trade_no;
                 String tmpfee = fee;
@@ -101,7 +101,7 @@ public class MyActivityJsInvoke {
                 wxPay.initIWXAPI(activity);
                 wxPay.wxPayNow(new String[]{"tradeno", tradeno},
                         new String[]{"fee", wFee}, new String[]{"body", body_tmp});
-                Toast.makeText(activity, "正在启动微信支付,请稍后", 0).show();
+                Toast.makeText(activity, "正在启动微信支付,请稍后", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -157,7 +157,7 @@ public class MyActivityJsInvoke {
 
             public void run() {
                 Intent openCameraIntent = new Intent(activity, CaptureActivity.class);
-                activity.startActivityForResult(openCameraIntent, 0);
+                activity.startActivityForResult(openCameraIntent, MyActivity.SCAN_REQUEST_CODE);
             }
         });
     }
@@ -171,7 +171,7 @@ public class MyActivityJsInvoke {
     public void baiduLocation(final String callbackId) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(Env.context, R.string.baidu_location_phone, 0).show();
+                Toast.makeText(Env.context, R.string.baidu_location_phone, Toast.LENGTH_SHORT).show();
                 BaiduLocation.callbackId = callbackId;
                 BaiduLocation baiduLocation = new BaiduLocation();
                 baiduLocation.getLocation(Env.context);
