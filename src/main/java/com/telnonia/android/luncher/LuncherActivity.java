@@ -94,7 +94,7 @@ public class LuncherActivity extends Activity {
 		mCountDownButton.setOnClickListener(new View.OnClickListener() 
 		{		
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				// Cancelling the pending delayed forward first keeps the runnable from running a
 				// second time after the tap.

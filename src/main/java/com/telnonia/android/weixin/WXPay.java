@@ -188,11 +188,11 @@ public class WXPay {
 	 * @return 统一下单请求的XML
 	 * @Description 生成商品参数（签名参数为基础参数）
 	 */
-	private String genProductArgs(String[]... temp) {
+	private String genProductArgs(String[]... params) {
 		String tradeno = "";
 		String fee = "";
 		String body = "";
-		for (String[] param : temp) {
+		for (String[] param : params) {
 			if ("tradeno".equals(param[0].toLowerCase())) {
 				tradeno = param[1];
 			} else if ("fee".equals(param[0].toLowerCase())) {
@@ -214,8 +214,7 @@ public class WXPay {
 		String sign = createSign(packageParams);
 		packageParams.add(new KeyValueMap("sign", sign));
 
-		String xmlstring = XmlUtils.toXml(packageParams);
-		return xmlstring;
+		return XmlUtils.toXml(packageParams);
 
 	}
 	

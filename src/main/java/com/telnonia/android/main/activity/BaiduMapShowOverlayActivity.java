@@ -232,7 +232,7 @@ public class BaiduMapShowOverlayActivity extends BaseAppCompatActivity {
       ooA.animateType(MarkerOptions.MarkerAnimateType.drop);
     }
 
-    mMarkerA = (Marker) (mBaiduMap.addOverlay(ooA));
+    mMarkerA = (Marker) mBaiduMap.addOverlay(ooA);
   }
 
   public void clearOverlay(View view) {

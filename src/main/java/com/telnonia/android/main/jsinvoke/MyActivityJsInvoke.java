@@ -43,15 +43,15 @@ public class MyActivityJsInvoke {
 
 
     /**
-     * @param Latitude   纬度
+     * @param latitude   纬度
      * @param longitude  经度
      * @param othersInfo 其他信息
      */
     @JavascriptInterface
-    public void showBaiduOverlayWithLongitudeWithTitle(double Latitude, double longitude, String othersInfo) {
-        if (!(0 > Latitude) && !(0 > longitude) && (othersInfo != null) && !"".equals(othersInfo.trim())) {
+    public void showBaiduOverlayWithLongitudeWithTitle(double latitude, double longitude, String othersInfo) {
+        if (!(0 > latitude) && !(0 > longitude) && (othersInfo != null) && !"".equals(othersInfo.trim())) {
             Bundle bundle = new Bundle();
-            bundle.putDouble("latitude", Latitude);
+            bundle.putDouble("latitude", latitude);
             bundle.putDouble("longitude", longitude);
             bundle.putString("title", othersInfo);
             IntentUtils.startActivity(activity, BaiduMapShowOverlayActivity.class, bundle);
@@ -92,15 +92,12 @@ public class MyActivityJsInvoke {
             if (Env.IS_DOWNLOAD_PAY_PARAMETER == false) {
                 Toast.makeText(activity, "没有微信支付参数,请重新打开应用", Toast.LENGTH_SHORT).show();
             } else {
-                String tradeno = out_trade_no;
-                String tmpfee = fee;
-                String body_tmp = body;
-                int ifee = Integer.valueOf(tmpfee);
+                int ifee = Integer.valueOf(fee);
                 String wFee = String.valueOf(ifee);
                 WXPay wxPay = new WXPay();
                 wxPay.initIWXAPI(activity);
-                wxPay.wxPayNow(new String[]{"tradeno", tradeno},
-                        new String[]{"fee", wFee}, new String[]{"body", body_tmp});
+                wxPay.wxPayNow(new String[]{"tradeno", out_trade_no},
+                        new String[]{"fee", wFee}, new String[]{"body", body});
                 Toast.makeText(activity, "正在启动微信支付,请稍后", Toast.LENGTH_SHORT).show();
             }
         }

@@ -1,8 +1,6 @@
 package com.telnonia.android.main.business.token;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.os.Message;
 
 import com.google.gson.Gson;
 import com.tianrun.okhttp.OkHttpUtils;
@@ -170,10 +168,6 @@ public class TokenUtils {
             // current time.
             resultToken = JsonUtils.getValueFromJson(response, "accesstoken");
             if(resultToken!=null){
-                Message msg = new Message();
-                Bundle b  = new Bundle();// 存放数据
-                msg.setData(b);
-
                 saveTokenToSP(resultToken);   // 保存获取的token到SP中
 
             }else{
